@@ -1,0 +1,42 @@
+package app.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class FileCopier {
+    /**
+     * Replaces the destination's contents with the source's. Returns false, after printing the
+     * stack trace, if either file cannot be opened or the transfer throws.
+     */
+    public static boolean copyFile(File source, File destination) {
+        FileChannel fcin = null;
+        FileChannel fcout = null;
+        boolean retval = true;
+        try {
+            fcin = new FileInputStream(source).getChannel();
+            fcout = new FileOutputStream(destination).getChannel();
+            retval = true;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            retval = false;
+        }
+        if (retval) {
+            long size;
+            try {
+                size = fcin.size();
+                fcout.transferFrom(fcin, 0, size);
+                fcin.close();
+                fcout.close();
+            } catch (IOException e) {
+                retval = false;
+                e.printStackTrace();
+            }
+        }
+        return retval;
+    }
+
+}
