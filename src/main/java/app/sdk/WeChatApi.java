@@ -26,13 +26,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import functions.StringConsumer;
+import func.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import mainthread.MainThreadScheduler;
 
@@ -45,9 +45,9 @@ import simple.util.bridge.JsAndroidBridge;
 
 import stream.ImageFileLoader;
 
-import utils.BitmapUtils;
-import utils.FileCopier;
-import utils.PathUtils;
+import app.util.BitmapUtils;
+import app.util.FileCopier;
+import app.util.PathUtils;
 
 public class WeChatApi {
     public static String appId = "YOUR_WECHAT_APP_ID";
@@ -222,7 +222,7 @@ public class WeChatApi {
                                     //设备授权回调函数，获取二维码
                                     public void onAuthGotQrcode(String qrcodeUrl,
                                                                 byte[] imageBuf) {
-                                        Bitmap qrBitmap = BitmapUtils.decodeBytes(imageBuf);
+                                        Bitmap qrBitmap = BitmapUtils.decodeBitmap(imageBuf);
                                         // If the image cannot be decoded nothing is sent, so
                                         // script gets no QR result.
                                         if (qrBitmap != null) {
@@ -244,7 +244,7 @@ public class WeChatApi {
                                                         .observeOn(IoScheduler.io())
                                                         .delay(1L, TimeUnit.SECONDS)
                                                         .observeOn(MainThreadScheduler.mainThread())
-                                                        .subscribe(new StringConsumer<String>() {
+                                                        .subscribe(new Consumer<String>() {
                                                             @Override
                                                             public void accept(String url) {
                                                                 JsAndroidBridge.SetAuthResult(5, url);
@@ -276,22 +276,22 @@ public class WeChatApi {
             String logStr = "截图文件未找到,path=" + imagePath;
             Log.e("WeChat", logStr);
 
-            AppLogger.instance.log(logStr, true);
+            AppLogger.fileLog.write(logStr, true);
             return false;
         } else {
             {
                 String logStr = "截图文件已经找到,path=" + imagePath;
                 Log.d("WeChat", logStr);
-                AppLogger.instance.log(logStr, true);
+                AppLogger.fileLog.write(logStr, true);
             }
             String saveScreenPath = PathUtils.getStorageDir() + "save_screen.jpg";
             File saveScreenFile = new File(saveScreenPath);
             // The image is copied to a fixed file, save_screen.jpg, which each share overwrites.
-            if (!FileCopier.copy(imageFile, saveScreenFile)) {
+            if (!FileCopier.copyFile(imageFile, saveScreenFile)) {
                 String logStr = "截图文件拷贝到新路径失败,newPath=" + saveScreenPath;
                 Log.e("WeChat", logStr);
 
-                AppLogger.instance.log(logStr, true);
+                AppLogger.fileLog.write(logStr, true);
                 return false;
             } else {
                 WXImageObject imgObj = new WXImageObject();
@@ -303,7 +303,7 @@ public class WeChatApi {
                 Bitmap bmp = BitmapFactory.decodeFile(saveScreenPath);
 
                 // Thumbnail is 150x150; the log below flags thumbData larger than 32768 bytes.
-                Bitmap thumbBmp = BitmapUtils.scale(bmp, 150, 150);
+                Bitmap thumbBmp = BitmapUtils.scaleBitmap(bmp, 150, 150);
                 bmp.recycle();
                 msg.thumbData = BitmapUtils.toByteArray(thumbBmp, true);
                 Log.i(

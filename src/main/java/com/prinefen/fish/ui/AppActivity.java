@@ -47,9 +47,9 @@ import log.AppLogger;
 import app.sdk.MobSdkHelper;
 import app.sdk.UmengAnalytics;
 import app.sdk.WeChatApi;
-import util.AppUtils;
-import util.DeviceIdUtils;
-import util.PathUtils;
+import app.util.AppUtils;
+import app.util.DeviceIdUtil;
+import app.util.PathUtils;
 
 import simple.bean.CallNativeArg;
 import simple.bean.CommonBeanT;
@@ -180,7 +180,7 @@ public class AppActivity extends CocosActivity {
                     sdkBack.arg0 = arg0;
                 } else if (TextUtils.equals(tag, "GET_UUID")) {
                     sdkBack.code = 0;
-                    String uuid = DeviceIdUtils.getUuid(AppActivity.this);
+                    String uuid = DeviceIdUtil.getDeviceId(AppActivity.this);
                     sdkBack.arg0 = uuid;
                 } else if (TextUtils.equals(tag, "GET_PHONEMODEL")) {
                     sdkBack.code = 0;
@@ -305,7 +305,7 @@ public class AppActivity extends CocosActivity {
                             .map(new Function<String, CommonBeanT<String>>() {
                                 @Override
                                 public CommonBeanT<String> apply(String s) {
-                                    return AppLogger.jsonParser.parse(s, new TypeToken<CommonBeanT<String>>() {
+                                    return JsonUtils.getGson().fromJson(s, new TypeToken<CommonBeanT<String>>() {
                                     }.getType());
                                 }
                             })

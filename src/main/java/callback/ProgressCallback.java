@@ -1,0 +1,7 @@
+package callback;
+
+public interface ProgressCallback {
+    void onProgress(long finished, long total);
+
+    void onFinished(boolean success, String file);
+}

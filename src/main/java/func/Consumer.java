@@ -1,0 +1,5 @@
+package func;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

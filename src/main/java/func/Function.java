@@ -1,0 +1,5 @@
+package func;
+
+public interface Function<A, B> {
+    B apply(A a);
+}

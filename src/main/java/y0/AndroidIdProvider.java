@@ -1,0 +1,10 @@
+package y0;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class AndroidIdProvider {
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
