@@ -1,0 +1,69 @@
+package com.prinefen.fish.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLog;
+
+import simple.util.bridge.JsAndroidBridge;
+
+/**
+ * What the tests and the start share: the game's side of the bridge, and a network that ends at
+ * this machine.
+ */
+public final class GameTestSupport {
+    private GameTestSupport() {
+    }
+
+    public static String call(String tag, String content) {
+        return JsAndroidBridge.CallNative(tag, content);
+    }
+
+    /** The scripts sent back to the game so far, oldest first. */
+    public static List<String> scripts() {
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CocosJs")) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+
+    public static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Loopback hosts are reached directly; every other connection goes to port 9 here, which
+     * refuses it at once. Returns the selector that was in place, to restore.
+     */
+    public static ProxySelector keepNetworkLocal() {
+        ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if ("localhost".equals(host) || (host != null && host.startsWith("127."))) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(
+                        new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return previous;
+    }
+}
