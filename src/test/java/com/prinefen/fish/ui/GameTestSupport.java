@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowLog;
 
+import jsonutil.JsonUtils;
+import simple.bean.CallNativeArg;
 import simple.util.bridge.JsAndroidBridge;
 
 /**
@@ -28,6 +30,10 @@ public final class GameTestSupport {
 
     public static String call(String tag, String content) {
         return JsAndroidBridge.CallNative(tag, content);
+    }
+
+    public static CallNativeArg reply(String tag, String content) {
+        return JsonUtils.getGson().fromJson(call(tag, content), CallNativeArg.class);
     }
 
     /** The scripts sent back to the game so far, oldest first. */
