@@ -78,6 +78,7 @@ public class DeviceTagsTest {
 
     @Test
     public void uuidStaysTheSameAndIsReadBackFromItsPreferences() {
+        Ids.forget();
         String uuid = reply("GET_UUID", null).arg0;
         assertEquals(36, uuid.length());
         assertEquals(uuid, reply("GET_UUID", null).arg0);

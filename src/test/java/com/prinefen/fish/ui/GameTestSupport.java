@@ -49,6 +49,17 @@ public final class GameTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the game is sent this script, for ten seconds at the most. */
+    public static void awaitScript(String script) throws InterruptedException {
+        for (int i = 0; i < 500 && !scripts().contains(script); i++) {
+            idleMain();
+            Thread.sleep(20);
+        }
+        if (!scripts().contains(script)) {
+            throw new AssertionError("not sent: " + script + " in " + scripts());
+        }
+    }
+
     /**
      * Loopback hosts are reached directly; every other connection goes to port 9 here, which
      * refuses it at once. Returns the selector that was in place, to restore.
