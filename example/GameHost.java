@@ -1,5 +1,6 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.prinefen.fish.ui.AppActivity;
@@ -15,13 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: does the engine's part. It launches the app under Robolectric, reads bridge calls
  * from the file named by -Dcalls (one a line: the tag, then a space and the JSON content, or the
- * tag alone), sends each through JsAndroidBridge.CallNative and prints "TAG -> reply". Scripts
- * sent back to the game show as "I/CocosJs: JsAndroidBridge...." lines.
+ * tag alone), sends each through JsAndroidBridge.CallNative and prints "TAG -> reply", and the
+ * activities that the call started. Scripts sent back to the game show as
+ * "I/CocosJs: JsAndroidBridge...." lines.
  * <p>
  * mvn -q test -Dtest=GameHost -Dcalls=example/calls.txt
  */
@@ -44,6 +47,9 @@ public class GameHost {
             Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
             System.out.println(tag + " -> " + GameTestSupport.call(tag, content));
             settle(before);
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("started " + started);
+            }
         }
     }
 
