@@ -2,6 +2,7 @@ package com.prinefen.fish.ui;
 
 import static com.prinefen.fish.ui.GameTestSupport.call;
 import static com.prinefen.fish.ui.GameTestSupport.idleMain;
+import static com.prinefen.fish.ui.GameTestSupport.logs;
 import static com.prinefen.fish.ui.GameTestSupport.reply;
 import static com.prinefen.fish.ui.GameTestSupport.scripts;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.DeviceIdUtil;
@@ -112,9 +112,8 @@ public class DeviceTagsTest {
         idleMain();
         assertEquals("a1b2c3", reply("GET_DEVICE2", null).arg0);
         assertEquals("0", reply("CHECK_WX", null).arg0);
-        for (String line : new String[] {"submitPolicyGrantResult true", "preInit", "init"}) {
-            assertTrue(line, logged(line));
-        }
+        assertTrue(logs("MobSDK").contains("submitPolicyGrantResult true"));
+        assertTrue(logs("Umeng").containsAll(Arrays.asList("preInit", "init")));
 
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -123,15 +122,6 @@ public class DeviceTagsTest {
         ShadowToast.reset();
         assertNull(reply("GET_DEVICE2", null).arg0);
         assertEquals(1, ShadowToast.shownToastCount());
-    }
-
-    private static boolean logged(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -155,8 +145,7 @@ public class DeviceTagsTest {
     public void resumeAndPauseReachTheAnalytics() {
         controller.pause();
         controller.resume();
-        assertTrue(logged("onPause AppActivity"));
-        assertTrue(logged("onResume AppActivity"));
+        assertTrue(logs("Umeng").containsAll(Arrays.asList("onPause AppActivity", "onResume AppActivity")));
     }
 
     @Test

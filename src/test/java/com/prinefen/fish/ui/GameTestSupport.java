@@ -38,11 +38,15 @@ public final class GameTestSupport {
 
     /** The scripts sent back to the game so far, oldest first. */
     public static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CocosJs")) {
-            scripts.add(item.msg);
+        return logs("CocosJs");
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return scripts;
+        return messages;
     }
 
     public static void idleMain() {

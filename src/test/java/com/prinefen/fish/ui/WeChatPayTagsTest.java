@@ -3,6 +3,7 @@ package com.prinefen.fish.ui;
 import static com.prinefen.fish.ui.GameTestSupport.awaitScript;
 import static com.prinefen.fish.ui.GameTestSupport.call;
 import static com.prinefen.fish.ui.GameTestSupport.idleMain;
+import static com.prinefen.fish.ui.GameTestSupport.logs;
 import static com.prinefen.fish.ui.GameTestSupport.reply;
 import static com.prinefen.fish.ui.GameTestSupport.scripts;
 import static org.junit.Assert.assertArrayEquals;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import app.util.PathUtils;
 
@@ -45,13 +45,8 @@ public class WeChatPayTagsTest {
         controller.pause().stop().destroy();
     }
 
-    private static boolean logged(String tag, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean weChatSent() {
+        return logs("MicroMsg.SDK.WXApiImplV10").toString().contains("sendReq");
     }
 
     @Test
@@ -71,8 +66,8 @@ public class WeChatPayTagsTest {
         assertEquals(-1, reply("SHARE_WX", "{\"arg0\":\"" + shot + "\",\"arg1\":\"0\"}").code);
         assertArrayEquals(Files.readAllBytes(shot.toPath()),
                 Files.readAllBytes(new File(PathUtils.getStorageDir() + "save_screen.jpg").toPath()));
-        assertTrue(logged("BitmapUtil", "inSampleSize = 2.6666667"));
-        assertTrue(logged("MicroMsg.SDK.WXApiImplV10", "sendReq"));
+        assertTrue(logs("BitmapUtil").contains("inSampleSize = 2.6666667"));
+        assertTrue(weChatSent());
         String log = new String(Files.readAllBytes(new File(PathUtils.getStorageDir() + "log.txt").toPath()), "UTF-8");
         assertTrue(log.contains("截图文件未找到,path=/no/such.png\n"));
         assertTrue(log.contains("截图文件已经找到,path=" + shot + "\n"));
@@ -95,11 +90,11 @@ public class WeChatPayTagsTest {
     @Test
     public void payGoesToWeChatOrAlipay() throws Exception {
         assertEquals(-1, reply("PAY", "{\"arg0\":\"102\",\"arg1\":\"{}\"}").code);
-        assertFalse(logged("MicroMsg.SDK.WXApiImplV10", "sendReq"));
+        assertFalse(weChatSent());
         String order = "{\\\"appid\\\":\\\"wx1\\\",\\\"partnerid\\\":\\\"p\\\",\\\"prepayid\\\":\\\"pp\\\","
                 + "\\\"noncestr\\\":\\\"n\\\",\\\"timestamp\\\":\\\"1\\\",\\\"package\\\":\\\"Sign=WXPay\\\",\\\"sign\\\":\\\"s\\\"}";
         assertEquals(-1, reply("PAY", "{\"arg0\":\"102\",\"arg1\":\"" + order + "\"}").code);
-        assertTrue(logged("MicroMsg.SDK.WXApiImplV10", "sendReq"));
+        assertTrue(weChatSent());
 
         assertEquals(0, reply("PAY", "{\"arg0\":\"101\",\"arg1\":\"alipay order\"}").code);
         awaitScript("JsAndroidBridge.SetPayResult(2)");
@@ -112,6 +107,6 @@ public class WeChatPayTagsTest {
         assertEquals(Arrays.asList("JsAndroidBridge.SetGetCode(0,\"13800138000\",null)",
                 "JsAndroidBridge.SetGetCode(2,\"\",\"603\")"), scripts());
         call("NEED_4G", null);
-        assertTrue(logged("MobVerify", "uTest1JNI"));
+        assertTrue(logs("MobVerify").contains("uTest1JNI"));
     }
 }
