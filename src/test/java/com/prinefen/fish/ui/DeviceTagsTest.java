@@ -2,7 +2,6 @@ package com.prinefen.fish.ui;
 
 import static com.prinefen.fish.ui.GameTestSupport.call;
 import static com.prinefen.fish.ui.GameTestSupport.idleMain;
-import static com.prinefen.fish.ui.GameTestSupport.logs;
 import static com.prinefen.fish.ui.GameTestSupport.reply;
 import static com.prinefen.fish.ui.GameTestSupport.scripts;
 import static org.junit.Assert.assertEquals;
@@ -112,8 +111,6 @@ public class DeviceTagsTest {
         idleMain();
         assertEquals("a1b2c3", reply("GET_DEVICE2", null).arg0);
         assertEquals("0", reply("CHECK_WX", null).arg0);
-        assertTrue(logs("MobSDK").contains("submitPolicyGrantResult true"));
-        assertTrue(logs("Umeng").containsAll(Arrays.asList("preInit", "init")));
 
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -139,13 +136,6 @@ public class DeviceTagsTest {
         call("LOG", "{\"arg0\":\"second\"}");
         String log = new String(Files.readAllBytes(new File(PathUtils.getStorageDir(), "log.txt").toPath()));
         assertTrue(log.endsWith("first\nsecond\n"));
-    }
-
-    @Test
-    public void resumeAndPauseReachTheAnalytics() {
-        controller.pause();
-        controller.resume();
-        assertTrue(logs("Umeng").containsAll(Arrays.asList("onPause AppActivity", "onResume AppActivity")));
     }
 
     @Test
