@@ -1,7 +1,6 @@
 package mainthread;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.game.survive.MyApplication;
 
 import java.util.concurrent.Executor;
 
@@ -13,7 +12,7 @@ public class MainThreadScheduler {
         return new Executor() {
             @Override
             public void execute(Runnable command) {
-                new Handler(Looper.getMainLooper()).post(command);
+                MyApplication.handler.post(command);
             }
         };
     }
