@@ -51,7 +51,8 @@ public class BitmapUtils {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] bytArray;
-        // Always ends: it stops once the data fits in maxBytes or quality reaches 10, after at
+        // The first pass is lossless PNG; retries use JPEG, whose size falls with quality. Always ends:
+        // it stops once the data fits in maxBytes or quality reaches 10, after at
         // most ten passes (100, 90, … 10). At quality 10 the last result is returned even if it is
         // larger than maxBytes.
         while (true) {
@@ -64,7 +65,7 @@ public class BitmapUtils {
             // previous bytes.
             baos.reset();
             quality -= 10;
-            format = Bitmap.CompressFormat.PNG;
+            format = Bitmap.CompressFormat.JPEG;
         }
         Log.i("BitmapUtil", "bmpToByteArray end quality = " + quality);
         // Recycled only after compression is done; a caller passing true must not use the bitmap

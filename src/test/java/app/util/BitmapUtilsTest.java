@@ -30,6 +30,18 @@ public class BitmapUtilsTest {
     }
 
     @Test
+    public void largeBitmapIsShrunkBelowTheLimit() {
+        Bitmap noise = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        for (int x = 0; x < 150; x++) {
+            for (int y = 0; y < 150; y++) {
+                noise.setPixel(x, y, 0xFF000000 | random.nextInt());
+            }
+        }
+        assertTrue(BitmapUtils.toByteArray(noise, false).length <= 32768);
+    }
+
+    @Test
     public void scalesDownKeepingAspect() {
         Bitmap scaled = BitmapUtils.scaleBitmap(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ALPHA_8), 500, 500);
         assertEquals(500, scaled.getWidth());
