@@ -235,9 +235,12 @@ public class WeChatApi {
                                             }
                                             try {
                                                 FileOutputStream fos = new FileOutputStream(file);
-                                                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-                                                fos.flush();
-                                                fos.close();
+                                                try {
+                                                    qrBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                                                    fos.flush();
+                                                } finally {
+                                                    fos.close();
+                                                }
                                                 // The path is handed to script after a one-second
                                                 // delay, on the main thread.
                                                 ImageFileLoader.of(file.getAbsolutePath())

@@ -36,6 +36,14 @@ public class FileCopier {
                 e.printStackTrace();
             }
         }
+        // Closes what was opened, also when the destination could not be opened or the copy threw.
+        for (FileChannel channel : new FileChannel[] {fcin, fcout}) {
+            try {
+                if (channel != null) channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return retval;
     }
 
