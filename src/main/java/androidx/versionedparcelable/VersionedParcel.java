@@ -10,50 +10,51 @@ import java.lang.reflect.Method;
  * A stream of numbered fields. A stream made from another one shares its three reflection caches.
  */
 public abstract class VersionedParcel {
-    protected final ReflectionCache<String, Method> a;
-    protected final ReflectionCache<String, Method> b;
-    protected final ReflectionCache<String, Class> c;
+    protected final ReflectionCache<String, Method> readCache;
+    protected final ReflectionCache<String, Method> writeCache;
+    protected final ReflectionCache<String, Class> parcelizerCache;
 
-    public VersionedParcel(ReflectionCache<String, Method> a, ReflectionCache<String, Method> b,
-                           ReflectionCache<String, Class> c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public VersionedParcel(ReflectionCache<String, Method> readCache,
+                           ReflectionCache<String, Method> writeCache,
+                           ReflectionCache<String, Class> parcelizerCache) {
+        this.readCache = readCache;
+        this.writeCache = writeCache;
+        this.parcelizerCache = parcelizerCache;
     }
 
     /** Closes the field being written. */
-    public abstract void a();
+    public abstract void closeField();
 
     /** A stream over the rest of this one. */
-    protected abstract VersionedParcel b();
+    protected abstract VersionedParcel createSubParcel();
 
-    public abstract boolean g();
+    public abstract boolean readBoolean();
 
-    public abstract byte[] i();
+    public abstract byte[] readByteArray();
 
-    protected abstract CharSequence k();
+    protected abstract CharSequence readCharSequence();
 
     /** Moves to the field with this id; false when the stream has none. */
-    public abstract boolean m(int fieldId);
+    public abstract boolean readField(int fieldId);
 
-    public abstract int o();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T q();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String s();
+    public abstract String readString();
 
     /** Opens the field with this id for writing. */
-    public abstract void w(int fieldId);
+    public abstract void setOutputField(int fieldId);
 
-    public abstract void y(boolean value);
+    public abstract void writeBoolean(boolean value);
 
-    public abstract void A(byte[] bytes);
+    public abstract void writeByteArray(byte[] bytes);
 
-    protected abstract void C(CharSequence sequence);
+    protected abstract void writeCharSequence(CharSequence sequence);
 
-    public abstract void E(int value);
+    public abstract void writeInt(int value);
 
-    public abstract void G(Parcelable parcelable);
+    public abstract void writeParcelable(Parcelable parcelable);
 
-    public abstract void I(String value);
+    public abstract void writeString(String value);
 }
