@@ -8,6 +8,8 @@ import android.util.Log;
 import com.cocos.lib.CocosHelper;
 import com.game.survive.wxapi.WXEntryActivity;
 import com.game.survive.wxapi.WXPayEntryActivity;
+import com.prinefen.fish.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
@@ -197,13 +199,13 @@ public class WeChatApi {
                 String timestamp = json.getString("timestamp");
 
                 String signature = json.getString("signature");
-                IDiffDevOAuth mDiffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
+                IDiffDevOAuth diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
                 // Stop any earlier QR session and drop its listeners so old callbacks cannot
                 // report results for this one.
-                mDiffDevOAuth.stopAuth();
-                mDiffDevOAuth.removeAllListeners();
+                diffDevOAuth.stopAuth();
+                diffDevOAuth.removeAllListeners();
 
-                return mDiffDevOAuth
+                return diffDevOAuth
                         .auth(appId, "snsapi_userinfo", noncestr, timestamp,
                                 signature, new OAuthListener() {
                                     @Override
@@ -358,7 +360,7 @@ public class WeChatApi {
         msg.title = title;
         msg.description = desc;
         // 缩略图资源
-        Bitmap thumb = BitmapFactory.decodeResource(appContext.getResources(), 2131492864);
+        Bitmap thumb = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher);
         msg.thumbData = BitmapUtils.toByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -372,14 +374,13 @@ public class WeChatApi {
         return wxApi.sendReq(req);
     }
 
-    public static void stopAuth2() {
+    public static void stopQrAuth() {
         DiffDevOAuthFactory.getDiffDevOAuth().stopAuth();
     }
 
 
     public static boolean supportsTimeline() {
-        // Timeline sharing needs the installed WeChat API level to be at least 0x21020001.
-        return wxApi.getWXAppSupportAPI() >= 0x21020001;
+        return wxApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
 }

@@ -161,7 +161,7 @@ public class AppActivity extends CocosActivity {
                     CallNativeArg arg = JsonUtils.getGson().fromJson(content, CallNativeArg.class);
                     sdkBack.code = WeChatApi.authLogin(arg.arg0) ? 0 : 1;
                 } else if (TextUtils.equals(tag, "LOGIN_WX_STOP")) {
-                    WeChatApi.stopAuth2();
+                    WeChatApi.stopQrAuth();
                     sdkBack.code = 0;
                 } else if (TextUtils.equals(tag, "LOGIN_MOBILE_PRE")) {
                     sdkBack.code = 0;
