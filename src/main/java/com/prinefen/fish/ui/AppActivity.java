@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -171,9 +172,9 @@ public class AppActivity extends CocosActivity {
                 } else if (TextUtils.equals(tag, "GET_ORIENTATION")) {
                     int angle = AppUtils.getOrientation(AppActivity.this);
                     String arg0 = "0";
-                    if (angle == 1) {
+                    if (angle == Surface.ROTATION_90) {
                         arg0 = "1";
-                    } else if (angle == 3) {
+                    } else if (angle == Surface.ROTATION_270) {
                         arg0 = "2";
                     }
                     sdkBack.code = 0;
@@ -188,7 +189,7 @@ public class AppActivity extends CocosActivity {
                     sdkBack.arg0 = phoneModel;
                 } else if (TextUtils.equals(tag, "GET_DEVICE")) {
                     sdkBack.code = 0;
-                    String deviceInfo = android.os.Build.MANUFACTURER;
+                    String deviceInfo = Build.MANUFACTURER;
                     sdkBack.arg0 = deviceInfo;
                 } else if (TextUtils.equals(tag, "GET_DEVICE2")) {
                     sdkBack.code = 0;
@@ -359,7 +360,6 @@ public class AppActivity extends CocosActivity {
                                 Map<String, String> result = alipay.payV2(orderInfo, false);
                                 Log.i("msp", result.toString());
                                 PayResult payResult = new PayResult(result);
-                                String resultInfo = payResult.getResult();
                                 String resultStatus = payResult.getResultStatus();
                                 if (TextUtils.equals(resultStatus, "9000")) {
                                     JsAndroidBridge.SetPayResult(0);
