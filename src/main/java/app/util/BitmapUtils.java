@@ -99,13 +99,13 @@ public class BitmapUtils {
         int width = bmp.getWidth();
         int height = bmp.getHeight();
 
-        float inSampleSize = (float)1;
+        float inSampleSize = 1f;
         // Only shrinks, by the larger of the two ratios so both sides fit and the aspect ratio is
         // kept. For example, 2000x1000 into 500x500 gives ratios 2 and 4, so 4 is used and the
         // result is 500x250.
         if (height > h || width > w) {
-            float exactYSampleSize = (float)height/(float)h;
-            float exactXSampleSize = (float)width/(float)w;
+            float exactYSampleSize = (float)height/h;
+            float exactXSampleSize = (float)width/w;
 
             inSampleSize = exactYSampleSize;
             if (exactYSampleSize < exactXSampleSize) inSampleSize = exactXSampleSize;
@@ -113,7 +113,7 @@ public class BitmapUtils {
         Log.i("BitmapUtil", "inSampleSize = " + inSampleSize);
 
         // The int cast truncates, so a side can come out one pixel short.
-        return bmp.createScaledBitmap(bmp, (int) (width/inSampleSize), (int) (height/inSampleSize), true);
+        return Bitmap.createScaledBitmap(bmp, (int) (width/inSampleSize), (int) (height/inSampleSize), true);
     }
 
 }

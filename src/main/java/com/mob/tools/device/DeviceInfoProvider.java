@@ -204,7 +204,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 					if (null == telephonyManager) {
 						telephonyManager = getSystemService(Context.TELEPHONY_SERVICE);
 					}
-					return (String) invokeMethod(telephonyManager, LookupStrings.decode("011!ee>hcKehQhiZcdcfHh,df:g"));
+					return invokeMethod(telephonyManager, LookupStrings.decode("011!ee>hcKehQhiZcdcfHh,df:g"));
 				}
 			}
 		} catch (Throwable t) {
@@ -224,7 +224,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 					}
 					// The slot index is passed as a primitive int, so the lookup searches for an
 					// int parameter rather than Integer.
-					return (String) invokeMethod(telephonyManager, LookupStrings.decode("011%ee2hcKehUhiUcdcfFhVdfGg"), new Object[] { slotId },
+					return invokeMethod(telephonyManager, LookupStrings.decode("011%ee2hcKehUhiUcdcfFhVdfGg"), new Object[] { slotId },
 							new Class[] { int.class });
 				}
 			}
@@ -269,7 +269,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 	@Override
 	public Enumeration<InetAddress> getInetAddresses(NetworkInterface ni) {
 		try {
-			return (Enumeration<InetAddress>) ReflectHelper.invokeInstanceMethod(ni, "getInetAddresses");
+			return ReflectHelper.invokeInstanceMethod(ni, "getInetAddresses");
 		} catch (Throwable t) {
 			MobLog.getInstance().w(t);
 			return null;
@@ -280,7 +280,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 	public List<ResolveInfo> queryServices(Intent intent, int flags) {
 		try {
 			PackageManager pm = context.getPackageManager();
-			return (List<ResolveInfo>) ReflectHelper.invokeInstanceMethod(pm, "queryIntentServices",
+			return ReflectHelper.invokeInstanceMethod(pm, "queryIntentServices",
 					new Object[] { intent, flags }, new Class[] { Intent.class, int.class });
 		} catch (Throwable t) {
 			MobLog.getInstance().w(t);
@@ -323,7 +323,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 	public ResolveInfo resolveActivity(Intent intent, int flags) {
 		try {
 			PackageManager pm = context.getPackageManager();
-			return (ResolveInfo) ReflectHelper.invokeInstanceMethod(pm, "resolveActivity",
+			return ReflectHelper.invokeInstanceMethod(pm, "resolveActivity",
 					new Object[] { intent, flags }, new Class[] { Intent.class, int.class });
 		} catch (Throwable t) {
 			MobLog.getInstance().w(t);
@@ -342,7 +342,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 				if (null != lms) {
 					// Returns null when neither permission is held or no location service exists,
 					// and also when the provider has no fix.
-					return (Location) ReflectHelper.invokeInstanceMethod(lms, LookupStrings.decode("0202eeUhcEdjceef3c@gicjdbeccjdjdbcfce cVcddbcj"), provider);
+					return ReflectHelper.invokeInstanceMethod(lms, LookupStrings.decode("0202eeUhcEdjceef3c@gicjdbeccjdjdbcfce cVcddbcj"), provider);
 				}
 			}
 		} catch (Throwable t) {
@@ -360,7 +360,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 					if (null == telephonyManager) {
 						telephonyManager = getSystemService(Context.TELEPHONY_SERVICE);
 					}
-					return (String) invokeMethod(telephonyManager, LookupStrings.decode("0151ee-hc!dgcbebefcfcgcdeb:hLcgdf^g"));
+					return invokeMethod(telephonyManager, LookupStrings.decode("0151ee-hc!dgcbebefcfcgcdeb:hLcgdf^g"));
 				}
 
 			}
@@ -399,7 +399,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 			}
 			// Unboxing throws if the reflective result is null. The catch block then turns that
 			// into -1.
-			return (Integer) ReflectHelper.invokeInstanceMethod(telephonyManager, LookupStrings.decode("014_ee0hc0deHhc2ecdbcgcidhch3dh"));
+			return ReflectHelper.invokeInstanceMethod(telephonyManager, LookupStrings.decode("014_ee0hc0deHhc2ecdbcgcidhch3dh"));
 		} catch (Throwable t) {
 			MobLog.getInstance().w(t);
 		}
@@ -416,7 +416,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 					if (null == telephonyManager) {
 						telephonyManager = getSystemService(Context.TELEPHONY_SERVICE);
 					}
-					return (Integer) ReflectHelper.invokeInstanceMethod(telephonyManager, LookupStrings.decode("0186ee.hc0ehce(c5cede3hc:ecdbcgcidhchQdh"));
+					return ReflectHelper.invokeInstanceMethod(telephonyManager, LookupStrings.decode("0186ee.hc0ehce(c5cede3hc:ecdbcgcidhchQdh"));
 				}
 
 			}
