@@ -7,13 +7,14 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.provider.FontRequest;
+
+import com.prinefen.fish.R;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import j.FontStyleables;
-import q.FontRequest;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -188,13 +189,13 @@ public class FontParser {
                                                Resources resources) throws XmlPullParserException, IOException {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         TypedArray array = resources.obtainAttributes(attrs,
-                FontStyleables.FontFamily);
-        String authority = array.getString(FontStyleables.FontFamily_fontProviderAuthority);
-        String providerPackage = array.getString(FontStyleables.FontFamily_fontProviderPackage);
-        String query = array.getString(FontStyleables.FontFamily_fontProviderQuery);
-        int certificatesId = array.getResourceId(FontStyleables.FontFamily_fontProviderCerts, 0);
-        int strategy = array.getInteger(FontStyleables.FontFamily_fontProviderFetchStrategy, 1);
-        int timeoutMs = array.getInteger(FontStyleables.FontFamily_fontProviderFetchTimeout, 500);
+                R.styleable.FontFamily);
+        String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+        int certificatesId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int strategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         // All values are read before recycling, since a recycled TypedArray must not be used.
         array.recycle();
         // The provider path needs all three of authority, package and query. If any is missing,
@@ -233,24 +234,24 @@ public class FontParser {
     private static FontFile readFont(XmlPullParser parser,
                                      Resources resources) throws XmlPullParserException, IOException {
         AttributeSet attrs = Xml.asAttributeSet(parser);
-        TypedArray array = resources.obtainAttributes(attrs, FontStyleables.FontFamilyFont);
+        TypedArray array = resources.obtainAttributes(attrs, R.styleable.FontFamilyFont);
         // Each attribute prefers the app namespace and falls back to the android: one. Weight
         // defaults to 400, and only a style value of 1 counts as italic.
-        int weightAttr = array.hasValue(FontStyleables.FontFamilyFont_fontWeight)
-                ? FontStyleables.FontFamilyFont_fontWeight : FontStyleables.FontFamilyFont_android_fontWeight;
+        int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
         int weight = array.getInt(weightAttr, 400);
-        int italicAttr = array.hasValue(FontStyleables.FontFamilyFont_fontStyle)
-                ? FontStyleables.FontFamilyFont_fontStyle : FontStyleables.FontFamilyFont_android_fontStyle;
+        int italicAttr = array.hasValue(R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle;
         boolean isItalic = 1 == array.getInt(italicAttr, 0);
-        int ttcIndexAttr = array.hasValue(FontStyleables.FontFamilyFont_ttcIndex)
-                ? FontStyleables.FontFamilyFont_ttcIndex : FontStyleables.FontFamilyFont_android_ttcIndex;
-        int variationSettingsAttr = array.hasValue(FontStyleables.FontFamilyFont_fontVariationSettings)
-                ? FontStyleables.FontFamilyFont_fontVariationSettings
-                : FontStyleables.FontFamilyFont_android_fontVariationSettings;
+        int ttcIndexAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
+        int variationSettingsAttr = array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings;
         String variationSettings = array.getString(variationSettingsAttr);
         int ttcIndex = array.getInt(ttcIndexAttr, 0);
-        int resourceAttr = array.hasValue(FontStyleables.FontFamilyFont_font)
-                ? FontStyleables.FontFamilyFont_font : FontStyleables.FontFamilyFont_android_font;
+        int resourceAttr = array.hasValue(R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
         // The resource id and the file name come from the same attribute. An id of 0 means the
         // value is not a resource reference.
         int resourceId = array.getResourceId(resourceAttr, 0);

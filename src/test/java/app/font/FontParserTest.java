@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.res.Resources;
 import android.util.Xml;
 
+import androidx.core.provider.FontRequest;
+
 import com.prinefen.fish.R;
 
 import java.io.StringReader;
@@ -16,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-
-import q.FontRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontParserTest {
