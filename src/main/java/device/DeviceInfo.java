@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.mob.tools.device.DeviceInfoProvider;
 
-import y0.AndroidIdProvider;
-
 /**
  * Device identifiers, read only once the user has agreed to the privacy policy; before that each
  * getter returns null.

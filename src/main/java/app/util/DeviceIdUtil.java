@@ -7,9 +7,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import java.util.UUID;
+import device.AndroidIdProvider;
 
-import y0.AndroidIdProvider;
+import java.util.UUID;
 
 /**
  * Gives one identifier per install, held in a static field and stored in SharedPreferences, so

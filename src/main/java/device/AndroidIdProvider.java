@@ -1,4 +1,4 @@
-package y0;
+package device;
 
 import android.content.Context;
 import android.provider.Settings;
